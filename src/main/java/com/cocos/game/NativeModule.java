@@ -413,6 +413,9 @@ public class NativeModule {
   public static void sendPlayInfo() {
     PlayGames.getPlayersClient((Activity) NativeModule.context).getCurrentPlayer()
         .addOnCompleteListener((task) -> {
+          if (!task.isSuccessful()) {
+            return;
+          }
           Log.d(TAG,
               "window.rootCtrl.setPlayer('" + task.getResult().getPlayerId() + "', '"
                   + task.getResult().getDisplayName() + "')");
@@ -459,7 +462,11 @@ public class NativeModule {
         return;
       }
       Log.d(TAG, "auth fail.");
-      gamesSignInClient.signIn();
+      gamesSignInClient.signIn().addOnCompleteListener(signInTask -> {
+        if (signInTask.isSuccessful() && signInTask.getResult().isAuthenticated()) {
+          sendPlayInfo();
+        }
+      });
     });
   }
 

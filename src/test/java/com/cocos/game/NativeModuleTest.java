@@ -53,6 +53,7 @@ public class NativeModuleTest {
   public void start() {
     activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     shadowOf(getMainLooper()).idle();
+    ShadowLog.clear();
     a_2.products.clear();
     a_2.purchases.clear();
     a_2.paying = false;

@@ -15,6 +15,8 @@ public class PlayersClient {
   }
 
   public Task<Player> getCurrentPlayer() {
-    return Tasks.forResult(new Player(device.getString(PLAYER_ID, null)));
+    String playerId = device.getString(PLAYER_ID, null);
+    return playerId == null ? Tasks.forException(new IllegalStateException("Not signed in"))
+        : Tasks.forResult(new Player(playerId));
   }
 }
