@@ -439,7 +439,7 @@ public class NativeModule {
 
   public static void showLeaderboard(String tableName) {
     try {
-      PlayGames.getLeaderboardsClient((Activity) NativeModule.context).getLeaderboardIntent(tableName, 1)
+      PlayGames.getLeaderboardsClient((Activity) NativeModule.context).getLeaderboardIntent(tableName, LeaderboardVariant.TIME_SPAN_WEEKLY)
           .addOnSuccessListener(new OnSuccessListener<Intent>() {
             public void onSuccess(Intent intent) {
               ((Activity) NativeModule.context).startActivityForResult(intent, RC_LEADERBOARD_UI);
