@@ -69,8 +69,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   }
 
   @Override
-  public void onNewToken(String s) {
-    super.onNewToken(s);
-    Log.d("FCM", "토큰: " + s);
+  public void onNewToken(String token) {
+    super.onNewToken(token);
+    Log.d("FCM", "토큰: " + token);
   }
 }
